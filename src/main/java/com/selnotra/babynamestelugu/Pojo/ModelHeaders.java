@@ -1,0 +1,5 @@
+package com.selnotra.babynamestelugu.Pojo;
+
+public class ModelHeaders {
+    public String header;
+}
