@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * README's start, not a test (the test run leaves it out): starts the app under Robolectric from
  * the launcher activity that the manifest names, lets the splash's second pass and prints the
  * screen it lands on; then taps, in turn, each label of the property "taps" (";" between them,
- * "back" for the back key) and prints what each tap leads to.
+ * "back" for the back key, "offline" to lose the connection) and prints what each tap leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -52,6 +53,8 @@ public class AppStart {
             View view = Screen.find(screens.peek().getWindow().getDecorView(), label);
             if (label.equals("back")) {
                 screens.peek().onBackPressed();
+            } else if (label.equals("offline")) {
+                shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
             } else if (view == null) {
                 System.out.println("(nothing shown is called " + label + ")");
                 continue;
