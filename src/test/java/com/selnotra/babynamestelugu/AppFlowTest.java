@@ -92,5 +92,9 @@ public class AppFlowTest {
         shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(null, tap(dashboard, "More Apps"));
         assertEquals("No Internet Connection..!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(null, tap(dashboard, "Rate App"));
+        assertFalse(dashboard.isFinishing());
     }
 }

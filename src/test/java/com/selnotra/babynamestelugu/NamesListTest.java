@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.NetworkDispatcher;
 import com.selnotra.babynamestelugu.Activity.NamesListActivity;
 import com.selnotra.babynamestelugu.Database.DatabaseHelper;
 import com.selnotra.babynamestelugu.ProjectUtils.ProjectMethods;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,12 @@ public class NamesListTest {
         assertEquals(List.of("#1565C0 A", "#FFFFFF B", "#FFFFFF C"), rows(names, R.id.recyclerViewAlphabets));
         assertEquals(List.of("#BBDEFB AADI Beginning", "#BBDEFB ARJUN Bright, shining", "#BBDEFB AKHIL Complete"),
                 rows(names, R.id.recyclerViewNames));
+
+        // The rows' favourite lookups close their cursors, and both requests share one Volley queue.
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+        }
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

@@ -145,11 +145,15 @@ public class DashBoardActviity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.txtRateApp:
-                // The market scheme needs a store app on the device; there is no try/catch here,
-                // so without one startActivity throws ActivityNotFoundException.
-                Intent rateInt = new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=" + getPackageName()));
-                startActivity(rateInt);
+                // The market scheme needs a store app on the device; without one startActivity
+                // throws ActivityNotFoundException, which is caught here.
+                try {
+                    Intent rateInt = new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("market://details?id=" + getPackageName()));
+                    startActivity(rateInt);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 break;
             case R.id.txtShareApp:

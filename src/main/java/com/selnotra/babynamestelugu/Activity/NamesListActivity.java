@@ -265,8 +265,10 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 // Make sure to set your reference to null so you don't
-                                // show it a second time.
-                                fullScreenAd = null;
+                                // show it a second time, unless a newer ad has been loaded since.
+                                if (fullScreenAd == interstitialAd) {
+                                    fullScreenAd = null;
+                                }
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
@@ -274,8 +276,10 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 // Make sure to set your reference to null so you don't
-                                // show it a second time.
-                                fullScreenAd = null;
+                                // show it a second time, unless a newer ad has been loaded since.
+                                if (fullScreenAd == interstitialAd) {
+                                    fullScreenAd = null;
+                                }
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -457,7 +461,7 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
                     namesArrayList = new ArrayList<>();
 
                     cursor.moveToFirst();
-                    // Walks every row from first to last; the cursor is never closed here.
+                    // Walks every row from first to last; the cursor is closed below.
                     while (cursor.isAfterLast() == false) {
                         String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                         String meaning = cursor.getString(cursor.getColumnIndexOrThrow("meaning"));
@@ -474,6 +478,7 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
 
                 } else
                     Toast.makeText(NamesListActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
+                cursor.close();
             }
 
         } catch (Exception e) {

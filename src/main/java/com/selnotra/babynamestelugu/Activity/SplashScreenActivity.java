@@ -18,6 +18,8 @@ public class SplashScreenActivity extends Activity {
      **/
     private static final int SPLASH_TIME_OUT = 1000;
 
+    private final Handler handler = new Handler();
+
     /**
      * Called when the activity is first created.
      */
@@ -28,8 +30,8 @@ public class SplashScreenActivity extends Activity {
         setContentView(R.layout.activity_splash_screen);
 
         // The handler posts to the main thread. finish() in launchHomeScreen removes the splash
-        // from the back stack, but the callback still runs if the user leaves during the wait.
-        new Handler().postDelayed(new Runnable() {
+        // from the back stack; if the user leaves during the wait, onDestroy drops the callback.
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -40,6 +42,12 @@ public class SplashScreenActivity extends Activity {
                 launchHomeScreen();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -77,6 +77,9 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.MyViewHolder
                     cursor.moveToNext();
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,6 +121,7 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.MyViewHolder
             // Reset to the not-favourite state before LoadFavouritiesButtons, which only switches
             // rows that are found in the table.
             holder.imgUnFavorite.setVisibility(View.GONE);
+            holder.imgFavorite.setVisibility(View.VISIBLE);
 
             holder.imgShare.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,12 +17,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Each instance builds its own Volley request queue, so requests queued here are not shared with
- * other APIServiceCall objects.
+ * Every instance adds its requests to one Volley request queue, made by the first instance and
+ * shared by all APIServiceCall objects.
  */
 public class APIServiceCall {
 
-	private RequestQueue requestQueue;
+	private static RequestQueue requestQueue;
 	private final Context context;
 	private final IApiListener listener;
 	private final boolean isProgressDialogShow;
@@ -35,7 +35,7 @@ public class APIServiceCall {
 		this.context = context;
 		this.listener = listener;
 
-		// The field is always null at this point in a new instance, so a queue is always created.
+		// Only the first instance finds the shared field null and creates the queue.
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(context);
 		}
