@@ -59,16 +59,16 @@ public class DashBoardActviity extends AppCompatActivity implements View.OnClick
             loadBannerAdd();
 
 
-            txtFavorites = (TextView) findViewById(R.id.txtFavorites);
-            txtBoyNames = (TextView) findViewById(R.id.txtBoyNames);
-            txtGirlNames = (TextView) findViewById(R.id.txtGirlNames);
-            txtTwinBoysNames = (TextView) findViewById(R.id.txtTwinBoysNames);
-            txtTwinGirlsNames = (TextView) findViewById(R.id.txtTwinGirlsNames);
-            txtStarNamesBoy = (TextView) findViewById(R.id.txtStarNamesBoy);
-            txtStarNamesGirl = (TextView) findViewById(R.id.txtStarNamesGirl);
-            txtMoreApps = (TextView) findViewById(R.id.txtMoreApps);
-            txtShareApp = (TextView) findViewById(R.id.txtShareApp);
-            txtRateApp = (TextView) findViewById(R.id.txtRateApp);
+            txtFavorites = findViewById(R.id.txtFavorites);
+            txtBoyNames = findViewById(R.id.txtBoyNames);
+            txtGirlNames = findViewById(R.id.txtGirlNames);
+            txtTwinBoysNames = findViewById(R.id.txtTwinBoysNames);
+            txtTwinGirlsNames = findViewById(R.id.txtTwinGirlsNames);
+            txtStarNamesBoy = findViewById(R.id.txtStarNamesBoy);
+            txtStarNamesGirl = findViewById(R.id.txtStarNamesGirl);
+            txtMoreApps = findViewById(R.id.txtMoreApps);
+            txtShareApp = findViewById(R.id.txtShareApp);
+            txtRateApp = findViewById(R.id.txtRateApp);
 
 
             txtFavorites.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class DashBoardActviity extends AppCompatActivity implements View.OnClick
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
     }
 

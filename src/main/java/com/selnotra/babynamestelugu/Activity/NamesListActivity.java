@@ -97,8 +97,8 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
 
             namesArrayList = new ArrayList<>();
 
-            namesRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewNames);
-            recyclerViewAlphabets = (RecyclerView) findViewById(R.id.recyclerViewAlphabets);
+            namesRecyclerView = findViewById(R.id.recyclerViewNames);
+            recyclerViewAlphabets = findViewById(R.id.recyclerViewAlphabets);
 
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -498,7 +498,7 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
     }
 

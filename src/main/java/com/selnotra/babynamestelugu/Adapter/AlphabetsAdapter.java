@@ -108,8 +108,8 @@ public class AlphabetsAdapter extends RecyclerView.Adapter<AlphabetsAdapter.MyVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txtAlphabetName = (TextView) itemView.findViewById(R.id.txtAlphabetName);
-            cardAlphabet = (CardView) itemView.findViewById(R.id.cardAlphabet);
+            txtAlphabetName = itemView.findViewById(R.id.txtAlphabetName);
+            cardAlphabet = itemView.findViewById(R.id.cardAlphabet);
             this.itemView = itemView;
         }
     }

@@ -223,13 +223,13 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.MyViewHolder
         public MyViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtMeaning = (TextView) itemView.findViewById(R.id.txtMeaning);
-            imgShare = (ImageButton) itemView.findViewById(R.id.imgShare);
-            imgFavorite = (ImageButton) itemView.findViewById(R.id.imgFavorite);
-            imgUnFavorite = (ImageButton) itemView.findViewById(R.id.imgUnFavorite);
-            cardAlphabet = (CardView) itemView.findViewById(R.id.cardAlphabet);
-            layoutMeaning = (LinearLayout) itemView.findViewById(R.id.layoutMeaning);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtMeaning = itemView.findViewById(R.id.txtMeaning);
+            imgShare = itemView.findViewById(R.id.imgShare);
+            imgFavorite = itemView.findViewById(R.id.imgFavorite);
+            imgUnFavorite = itemView.findViewById(R.id.imgUnFavorite);
+            cardAlphabet = itemView.findViewById(R.id.cardAlphabet);
+            layoutMeaning = itemView.findViewById(R.id.layoutMeaning);
         }
     }
 }
