@@ -120,7 +120,7 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
 
             loadBannerAdd();
             // Preloads the first interstitial so it can be shown on the first header tap.
-            loadAdsClose();
+            loadFullScreenAd();
 
             if (type.equals(getResources().getString(R.string.Favorites))) {
                 recyclerViewAlphabets.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
 
                         // Starts loading the next interstitial straight away, so a later tap can
                         // show a fresh one.
-                        loadAdsClose();
+                        loadFullScreenAd();
 
                         // Names are only requested while online; offline, the tap just moves the
                         // selection highlight.
@@ -239,7 +239,7 @@ public class NamesListActivity extends AppCompatActivity implements IApiListener
      * Each call initialises the SDK and requests a new interstitial. fullScreenAd stays null until
      * onAdLoaded fires, so a tap before then shows no ad.
      */
-    private void loadAdsClose() {
+    private void loadFullScreenAd() {
 
 
         // Initialize the Mobile Ads SDK.

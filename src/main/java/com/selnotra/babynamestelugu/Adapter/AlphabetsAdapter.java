@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * depends on whether the type string marks the girl list.
  */
 public class AlphabetsAdapter extends RecyclerView.Adapter<AlphabetsAdapter.MyViewHolder> {
-    private final ArrayList<ModelHeaders> stateLists;
+    private final ArrayList<ModelHeaders> headersList;
     private final Context mContext;
     private String type;
     /**
@@ -27,15 +27,15 @@ public class AlphabetsAdapter extends RecyclerView.Adapter<AlphabetsAdapter.MyVi
      */
     private int mSelectedPosition = -1;
 
-    public AlphabetsAdapter(Context mContext, ArrayList<ModelHeaders> stateLists,String type) {
+    public AlphabetsAdapter(Context mContext, ArrayList<ModelHeaders> headersList,String type) {
         this.mContext = mContext;
-        this.stateLists = stateLists;
+        this.headersList = headersList;
         this.type=type;
     }
 
     @Override
     public int getItemCount() {
-        return stateLists.size();
+        return headersList.size();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AlphabetsAdapter extends RecyclerView.Adapter<AlphabetsAdapter.MyVi
     @Override
     public void onBindViewHolder(final AlphabetsAdapter.MyViewHolder holder, final int position) {
         try {
-            final ModelHeaders headerName = stateLists.get(position);
+            final ModelHeaders headerName = headersList.get(position);
 
             holder.txtAlphabetName.setText(headerName.header);
 

@@ -118,23 +118,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean saveBabyNames(String name, String meaning) {
         boolean added = false;
         synchronized (dbLock) {
-            int j = 0;
+            int updatedRows = 0;
             try {
                 ContentValues cv = new ContentValues();
                 cv.put(InfDbSpecs.name, name);
                 cv.put(InfDbSpecs.meaning, meaning);
 
                 try {
-                    j = db.update(InfDbSpecs.tableBabyNames, cv, InfDbSpecs.name
+                    updatedRows = db.update(InfDbSpecs.tableBabyNames, cv, InfDbSpecs.name
                             + "=?  ", new String[]{name});
                     added = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                // Zero updated rows means the name was not present, or the update threw and j kept
-                // its 0.
-                if (j == 0) {
+                // Zero updated rows means the name was not present, or the update threw and
+                // updatedRows kept its 0.
+                if (updatedRows == 0) {
                     db.insert(InfDbSpecs.tableBabyNames, null,
                             cv);
                     added = true;
@@ -153,10 +153,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getAllBabyNames() {
         synchronized (dbLock) {
 
-            String SelectGroupsQuery = "SELECT * FROM "
+            String selectQuery = "SELECT * FROM "
                     + InfDbSpecs.tableBabyNames;
 
-            return ProjectMethods.executeRawQuery(SelectGroupsQuery,
+            return ProjectMethods.executeRawQuery(selectQuery,
                     db);
         }
     }
@@ -164,11 +164,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getBabyName(String name) {
         synchronized (dbLock) {
 
-            String SelectGroupsQuery = "SELECT * FROM "
+            String selectQuery = "SELECT * FROM "
                     + InfDbSpecs.tableBabyNames
                     + " Where " + InfDbSpecs.name + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(name));
 
-            return ProjectMethods.executeRawQuery(SelectGroupsQuery,
+            return ProjectMethods.executeRawQuery(selectQuery,
                     db);
         }
     }
